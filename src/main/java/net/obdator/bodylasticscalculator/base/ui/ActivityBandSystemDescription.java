@@ -1,0 +1,48 @@
+package net.obdator.bodylasticscalculator.base.ui;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.util.Log;
+import android.webkit.WebView;
+
+import net.obdator.bodylasticscalculator.base.AppResources;
+
+/**
+ * Preset band system description activity.
+ * Started when user taps on a band system description in the band system list
+ * <br>String description is in html format
+ * */
+public class ActivityBandSystemDescription extends c {
+	
+	private static final String tag = ActivityBandSystemDescription.class.getSimpleName();
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	private void setupActionBar(){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+			android.support.v7.app.a actionBar = f();
+		    if(actionBar != null){
+		    	actionBar.b(true);
+		    } else {
+		    	Log.e(tag, "Action bar is null");
+		    }
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(AppResources.Layouts.activity_band_system_description);
+		setupActionBar();
+		
+		// This key must match the one ActivitySelectBandSystem puts. A missing extra gives null
+		// data.
+		String description = getIntent().getStringExtra("net.obdator.bodylasticscalculator.lib.BAND_SYSTEM_DESCRIPTION");
+		WebView descriptionView = (WebView) findViewById(AppResources.ViewIds.band_system_description);
+		descriptionView.getSettings().setBuiltInZoomControls(true);
+		// A null base URL means relative links in the description have nothing to resolve against.
+		descriptionView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
+		
+	}
+}

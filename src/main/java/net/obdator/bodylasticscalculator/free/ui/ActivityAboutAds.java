@@ -1,0 +1,56 @@
+package net.obdator.bodylasticscalculator.free.ui;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdView;
+
+import net.obdator.bodylasticscalculator.base.ui.ActivityAbout;
+import net.obdator.bodylasticscalculator.free.ads.AdBannerHelper;
+
+/**
+ * About screen with a bottom banner whose lifecycle follows the activity.
+ */
+public class ActivityAboutAds extends ActivityAbout {
+
+  private AdView adBanner;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Adds banner ad at bottom screen
+    adBanner = AdBannerHelper.addBottomBanner(this);
+  }
+
+  /** Called before the activity is destroyed. */
+  @Override
+  public void onDestroy() {
+    //Destroys adView
+    if(adBanner!=null){
+      // Released before super.onDestroy so the banner is cleaned up while the activity is still
+      // alive.
+      adBanner.c();
+    }
+    super.onDestroy();
+  }
+
+  /** Called before the activity is paused. */
+  @Override
+  public void onPause() {
+    //Pauses adView
+    if(adBanner!=null){
+      adBanner.b();
+    }
+    super.onPause();
+  }
+
+  /** Called when the activity is resumed. */
+  @Override
+  public void onResume() {
+    super.onResume();
+    //Resumes adView
+    if(adBanner!=null){
+      // Resumed after super.onResume, mirroring the pause that runs before super.onPause.
+      adBanner.a();
+    }
+  }
+}
