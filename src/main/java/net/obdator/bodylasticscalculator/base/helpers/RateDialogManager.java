@@ -22,7 +22,7 @@ import net.obdator.bodylasticscalculator.base.AppResources;
 public class RateDialogManager {
 	private final String tag = getClass().getSimpleName();
 	
-	//minimum days passed since the last recorded launch time
+	//minimum days passed since the last prompt
 	public static int minDaysBetweenPrompts = 5;
 	//launches needed between dialog prompts
 	public static int minLaunchesBetweenPrompts = 7;
@@ -69,12 +69,11 @@ public class RateDialogManager {
 	}
 	
 	/**
-	 * @return true if at least minDaysBetweenPrompts days passed since the last recorded launch time
+	 * @return true if at least minDaysBetweenPrompts days passed since the last prompt
 	 * */
 	private boolean hasEnoughTimePassed(){
-		// This reads the same key registerLaunch just wrote in maybeShowRateDialog, so timePassed
-		// is near zero at that point.
-		long lastPromptTime = preferences.getLong("LAST_LAUNCH_TIME", 0);
+		// No prompt yet reads as 0, so the first prompt waits for the launches alone.
+		long lastPromptTime = preferences.getLong("LAST_PROMPT_TIME", 0);
 		long timePassed = System.currentTimeMillis() - lastPromptTime;
 		log("timePassed: " + timePassed);
 		log("timeLeft (days): " + (minDaysBetweenPrompts * 1000L*60*60*24 - timePassed)/ ((double)(1000*60*60*24)));
@@ -126,8 +125,8 @@ public class RateDialogManager {
 			return;
 		}
 		
-		// The order matters: registerLaunch updates LAST_LAUNCH_TIME before hasEnoughTimePassed
-		// reads it, and hasEnoughLaunches resets the counter only when it is reached.
+		// Only a counted launch can prompt, and hasEnoughLaunches resets the counter only when it
+		// is reached.
 		if(registerLaunch()){
 			if( hasEnoughTimePassed()){
 				if(hasEnoughLaunches()){
@@ -139,6 +138,7 @@ public class RateDialogManager {
 	
 	public void showRateDialog(){
 		log("showRateDialog");
+		preferences.edit().putLong("LAST_PROMPT_TIME", System.currentTimeMillis()).apply();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		
 		// Set the positive button

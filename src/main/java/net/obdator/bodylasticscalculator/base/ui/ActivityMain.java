@@ -98,9 +98,9 @@ public class ActivityMain extends c {
     // Restore state from preferences
     wheelPosition = preferences.getInt("net.obdator.bodylasticscalculator.lib.WHEEL_PICKER_POSITION", 0);
     x1Radio.setChecked(preferences.getBoolean("net.obdator.bodylasticscalculator.lib.X1_X2_SWITCH_IS_CHECKED", true));
-    x2Radio.setChecked(!preferences.getBoolean("net.obdator.bodylasticscalculator.lib.X1_X2_SWITCH_IS_CHECKED", false));
+    x2Radio.setChecked(!preferences.getBoolean("net.obdator.bodylasticscalculator.lib.X1_X2_SWITCH_IS_CHECKED", true));
     lbsRadio.setChecked(preferences.getBoolean("net.obdator.bodylasticscalculator.lib.KG_LBS_SWITCH_IS_CHECKED", true));
-    kgRadio.setChecked(!preferences.getBoolean("net.obdator.bodylasticscalculator.lib.KG_LBS_SWITCH_IS_CHECKED", false));
+    kgRadio.setChecked(!preferences.getBoolean("net.obdator.bodylasticscalculator.lib.KG_LBS_SWITCH_IS_CHECKED", true));
     showResistance = preferences.getBoolean("show_resistance", true);
     lbsChecked = lbsRadio.isChecked();
     x1Checked = x1Radio.isChecked();
@@ -205,7 +205,7 @@ public class ActivityMain extends c {
     if (colored) {
       html = htmlRenderer.buildColoredTable(resistances, lbsRadio.isChecked(), showResistance);
     } else {
-      html = htmlRenderer.buildSimpleTable(resistances, kgRadio.isChecked(), showResistance);
+      html = htmlRenderer.buildSimpleTable(resistances, lbsRadio.isChecked(), showResistance);
     }
     // Clears the previous page and resets the size to wrap content before the new table is loaded.
     bandsWebView.loadUrl("file:///android_asset/empty.html");
