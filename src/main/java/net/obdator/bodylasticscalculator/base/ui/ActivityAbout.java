@@ -1,7 +1,6 @@
 package net.obdator.bodylasticscalculator.base.ui;
 
 import android.annotation.TargetApi;
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -69,9 +68,9 @@ public class ActivityAbout extends c {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			ActionBar actionBar = getActionBar();
+			android.support.v7.app.a actionBar = f();
 		    if(actionBar != null){
-		    	actionBar.setDisplayHomeAsUpEnabled(true);
+		    	actionBar.b(true);
 		    } else {
 		    	Log.e(tag, "Action bar is null");
 		    }

@@ -101,10 +101,10 @@ public class ActivitySelectBandSystem extends c {
 					// Position is looked up from the row, the toggle's parent, because holders are
 					// reused across positions.
 					int index = listView.getPositionForView((View)v.getParent());//get parent view (list_item_band_system)
-					// The old choice is cleared first. Tapping the selected row again toggles it
-					// off, leaving no entry true while selectedIndex still points at it.
+					// The old choice is cleared first. Tapping the selected row again keeps it
+					// selected, so the row always shows the index that onPause saves.
 					selected[selectedIndex] = false;
-					selected[index] = !selected[index];
+					selected[index] = true;
 					selectedIndex = index;
 					
 					adapter.notifyDataSetChanged();
