@@ -9,7 +9,8 @@ import android.net.MailTo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,7 +22,7 @@ import net.obdator.bodylasticscalculator.base.AppResources;
 /**
  * Activity that shows the about page and handles the links clicked on it.
  */
-public class ActivityAbout extends c {
+public class ActivityAbout extends AppCompatActivity {
 	private String tag = getClass().getSimpleName();
 	Context appContext;
 	WebView webView;
@@ -68,9 +69,9 @@ public class ActivityAbout extends c {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			android.support.v7.app.a actionBar = f();
+			ActionBar actionBar = getSupportActionBar();
 		    if(actionBar != null){
-		    	actionBar.b(true);
+		    	actionBar.setDisplayHomeAsUpEnabled(true);
 		    } else {
 		    	Log.e(tag, "Action bar is null");
 		    }

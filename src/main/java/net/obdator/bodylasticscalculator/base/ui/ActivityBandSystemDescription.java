@@ -3,7 +3,8 @@ package net.obdator.bodylasticscalculator.base.ui;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -14,16 +15,16 @@ import net.obdator.bodylasticscalculator.base.AppResources;
  * Started when user taps on a band system description in the band system list
  * <br>String description is in html format
  * */
-public class ActivityBandSystemDescription extends c {
+public class ActivityBandSystemDescription extends AppCompatActivity {
 	
 	private static final String tag = ActivityBandSystemDescription.class.getSimpleName();
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar(){
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-			android.support.v7.app.a actionBar = f();
+			ActionBar actionBar = getSupportActionBar();
 		    if(actionBar != null){
-		    	actionBar.b(true);
+		    	actionBar.setDisplayHomeAsUpEnabled(true);
 		    } else {
 		    	Log.e(tag, "Action bar is null");
 		    }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -34,7 +34,7 @@ import net.obdator.bodylasticscalculator.base.tension.BandCombinations;
  * Main screen: a wheel of resistances for the selected band system and an HTML table of the band
  * combinations that give the chosen resistance.
  */
-public class ActivityMain extends c {
+public class ActivityMain extends AppCompatActivity {
 
 
   private final String tag = getClass().getSimpleName();

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -24,7 +24,7 @@ import net.obdator.bodylasticscalculator.base.tension.BandCombinations;
  * and allows to select one of them to be used as default for app. User also can check band system description on
  * this screen.
  */
-public class ActivitySelectBandSystem extends c {
+public class ActivitySelectBandSystem extends AppCompatActivity {
 	private int selectedIndex;
 	public BandCombinations[] bandSystems;
 	/**
@@ -47,7 +47,7 @@ public class ActivitySelectBandSystem extends c {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar(){
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-			f().b(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
 	

@@ -5,7 +5,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,11 +22,11 @@ public class ActivitySettings extends PreferenceActivity {
 	/**
 	 * Created lazily on first use, so calls from any lifecycle method get the same instance.
 	 */
-	private e appCompatDelegate;
+	private AppCompatDelegate appCompatDelegate;
 	
-	private e getAppCompatDelegate() {
+	private AppCompatDelegate getAppCompatDelegate() {
         if (appCompatDelegate == null) {
-            appCompatDelegate = e.a(this, null);
+            appCompatDelegate = AppCompatDelegate.create(this, null);
         }
         return appCompatDelegate;
     }
@@ -36,47 +37,47 @@ public class ActivitySettings extends PreferenceActivity {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setupActionBar(){
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-			getSupportActionBar().b(true);
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 	}
 	
-	public android.support.v7.app.a getSupportActionBar() {
-        return getAppCompatDelegate().a();
+	public ActionBar getSupportActionBar() {
+        return getAppCompatDelegate().getSupportActionBar();
     }
 	
 	@Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        getAppCompatDelegate().b(view, params);
+        getAppCompatDelegate().addContentView(view, params);
     }
 	
 	@Override
     public MenuInflater getMenuInflater() {
-		return getAppCompatDelegate().b();
+		return getAppCompatDelegate().getMenuInflater();
     }
 	
 	@Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        getAppCompatDelegate().a(title);
+        getAppCompatDelegate().setTitle(title);
     }
 	
 	@Override
     public void invalidateOptionsMenu() {
-        getAppCompatDelegate().f();
+        getAppCompatDelegate().invalidateOptionsMenu();
     }
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getAppCompatDelegate().a(newConfig);
+        getAppCompatDelegate().onConfigurationChanged(newConfig);
     }
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		// These delegate calls run before super.onCreate, and their order here should be kept.
-		getAppCompatDelegate().h();
-        getAppCompatDelegate().a(savedInstanceState);
+		getAppCompatDelegate().installViewFactory();
+        getAppCompatDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
 
 		// Preferences are loaded from XML after super.onCreate, as PreferenceActivity requires.
@@ -89,7 +90,7 @@ public class ActivitySettings extends PreferenceActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Called after super.onDestroy, the reverse of the order used in onCreate.
-        getAppCompatDelegate().g();
+        getAppCompatDelegate().onDestroy();
     }
 	
 	@Override
@@ -112,33 +113,33 @@ public class ActivitySettings extends PreferenceActivity {
 	@Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getAppCompatDelegate().b(savedInstanceState);
+        getAppCompatDelegate().onPostCreate(savedInstanceState);
     }
 	
 	@Override
     protected void onPostResume() {
         super.onPostResume();
-        getAppCompatDelegate().e();
+        getAppCompatDelegate().onPostResume();
     }
 	
 	@Override
     protected void onStop() {
         super.onStop();
-        getAppCompatDelegate().d();
+        getAppCompatDelegate().onStop();
     }
 	
 	@Override
     public void setContentView(int layoutResID) {
-        getAppCompatDelegate().b(layoutResID);
+        getAppCompatDelegate().setContentView(layoutResID);
     }
 	
 	@Override
     public void setContentView(View view) {
-        getAppCompatDelegate().a(view);
+        getAppCompatDelegate().setContentView(view);
     }
 	
 	@Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getAppCompatDelegate().a(view, params);
+        getAppCompatDelegate().setContentView(view, params);
     }
 }
