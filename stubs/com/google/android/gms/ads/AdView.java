@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
-  private AdSize adSize = AdSize.a;
+  private AdSize adSize = AdSize.BANNER;
 
   public AdView(Context context) {
     super(context);
@@ -27,16 +27,13 @@ public class AdView extends View {
   public void loadAd(AdRequest adRequest) {
   }
 
-  /** Resume. */
-  public void a() {
+  public void resume() {
   }
 
-  /** Pause. */
-  public void b() {
+  public void pause() {
   }
 
-  /** Destroy. */
-  public void c() {
+  public void destroy() {
   }
 
   @Override

@@ -31,7 +31,7 @@ public class AdBannerHelper {
    */
   public static AdView createBanner(Activity activity) {
     final AdView adView = new AdView(activity);
-    adView.setAdSize(AdSize.a);
+    adView.setAdSize(AdSize.BANNER);
     adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     // Loading starts at creation, before the view is attached to the container.
     AdRequest adRequest = new AdRequest.Builder().build();

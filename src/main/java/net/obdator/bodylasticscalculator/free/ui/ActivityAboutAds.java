@@ -28,7 +28,7 @@ public class ActivityAboutAds extends ActivityAbout {
     if(adBanner!=null){
       // Released before super.onDestroy so the banner is cleaned up while the activity is still
       // alive.
-      adBanner.c();
+      adBanner.destroy();
     }
     super.onDestroy();
   }
@@ -38,7 +38,7 @@ public class ActivityAboutAds extends ActivityAbout {
   public void onPause() {
     //Pauses adView
     if(adBanner!=null){
-      adBanner.b();
+      adBanner.pause();
     }
     super.onPause();
   }
@@ -50,7 +50,7 @@ public class ActivityAboutAds extends ActivityAbout {
     //Resumes adView
     if(adBanner!=null){
       // Resumed after super.onResume, mirroring the pause that runs before super.onPause.
-      adBanner.a();
+      adBanner.resume();
     }
   }
 }

@@ -89,7 +89,7 @@ public class ActivityMainAds extends ActivityMain {
   public void onDestroy() {
     //Destroys adView
     if(adBanner!=null){
-      adBanner.c();
+      adBanner.destroy();
     }
     super.onDestroy();
   }
@@ -119,7 +119,7 @@ public class ActivityMainAds extends ActivityMain {
   public void onPause() {
     //Pauses adView
     if(adBanner!=null){
-      adBanner.b();
+      adBanner.pause();
     }
     super.onPause();
   }
@@ -130,7 +130,7 @@ public class ActivityMainAds extends ActivityMain {
     super.onResume();
     //Resumes adView
     if(adBanner!=null){
-      adBanner.a();
+      adBanner.resume();
     }
   }
 

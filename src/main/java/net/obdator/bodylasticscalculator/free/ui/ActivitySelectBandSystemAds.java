@@ -38,7 +38,7 @@ public class ActivitySelectBandSystemAds extends ActivitySelectBandSystem {
     if(adBanner!=null){
       // Released before super.onDestroy so the banner is cleaned up while the activity is still
       // alive.
-      adBanner.c();
+      adBanner.destroy();
     }
     super.onDestroy();
   }
@@ -48,7 +48,7 @@ public class ActivitySelectBandSystemAds extends ActivitySelectBandSystem {
   public void onPause() {
     //Pauses adView
     if(adBanner!=null){
-      adBanner.b();
+      adBanner.pause();
     }
     super.onPause();
   }
@@ -60,7 +60,7 @@ public class ActivitySelectBandSystemAds extends ActivitySelectBandSystem {
     //Resumes adView
     if(adBanner!=null){
       // Resumed after super.onResume, mirroring the pause that runs before super.onPause.
-      adBanner.a();
+      adBanner.resume();
     }
   }
 }
