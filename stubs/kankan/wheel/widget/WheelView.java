@@ -54,8 +54,7 @@ public class WheelView extends View {
     return currentItem;
   }
 
-  /** Adds a scrolling listener. */
-  public void a(OnWheelScrollListener listener) {
+  public void addScrollingListener(OnWheelScrollListener listener) {
     scrollingListeners.add(listener);
   }
 
@@ -101,7 +100,7 @@ public class WheelView extends View {
         if (!scrolling) {
           scrolling = true;
           for (OnWheelScrollListener listener : scrollingListeners) {
-            listener.a(this);
+            listener.onScrollingStarted(this);
           }
         }
         // Dragging up brings the following items to the centre.
@@ -112,7 +111,7 @@ public class WheelView extends View {
         if (scrolling) {
           scrolling = false;
           for (OnWheelScrollListener listener : scrollingListeners) {
-            listener.b(this);
+            listener.onScrollingFinished(this);
           }
         }
         break;

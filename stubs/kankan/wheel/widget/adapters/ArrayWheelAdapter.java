@@ -14,7 +14,7 @@ public class ArrayWheelAdapter<T> {
   }
 
   /** Sets the text size in sp. */
-  public void a(int textSize) {
+  public void setTextSize(int textSize) {
     this.textSize = textSize;
   }
 

@@ -171,19 +171,19 @@ public class ActivityMain extends AppCompatActivity {
     // If bandSystem changed, check if position (number) of resistance is out of array
     if (valuesArray.length <= wheelPosition) { restoredPosition = valuesArray.length - 1; }
 
-    valuesAdapter.a(18);
+    valuesAdapter.setTextSize(18);
     resistanceWheel.setViewAdapter(valuesAdapter);
     resistanceWheel.setCurrentItem(restoredPosition);
 
     // Scrolling listener
-    resistanceWheel.a(new OnWheelScrollListener() {
+    resistanceWheel.addScrollingListener(new OnWheelScrollListener() {
       @Override
-      public void a(WheelView wheel) {
+      public void onScrollingStarted(WheelView wheel) {
         wheelScrolling = true;
       }
 
       @Override
-      public void b(WheelView wheel) {
+      public void onScrollingFinished(WheelView wheel) {
         wheelScrolling = false;
         // The table is rebuilt only when scrolling ends, not for every item passed during a fling.
         wheelPosition = resistanceWheel.getCurrentItem();
