@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import net.obdator.bodylasticscalculator.base.AppResources;
+import net.obdator.bodylasticscalculator.base.R;
 
 /**
  * Decides when to ask the user to rate the app and shows the rate dialog.
@@ -142,7 +142,7 @@ public class RateDialogManager {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		
 		// Set the positive button
-	    builder.setPositiveButton(context.getString(AppResources.StringIds.dialog_rate_btn_rate), new DialogInterface.OnClickListener() {
+	    builder.setPositiveButton(context.getString(R.string.dialog_rate_btn_rate), new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int id) {
 	            	log("positive button clicked");
 	            	// The flag is set before checking for a store app, so the dialog stays off
@@ -158,12 +158,12 @@ public class RateDialogManager {
 	        		if(canHandleIntent(intent)){
 	        			context.startActivity(intent);
 	        		} else {
-	        			Toast.makeText(context, AppResources.StringIds.google_play_is_not_installed, Toast.LENGTH_LONG).show();
+	        			Toast.makeText(context, R.string.google_play_is_not_installed, Toast.LENGTH_LONG).show();
 	        		}
 	            }
 	        });
 	    
-	    builder.setNeutralButton(context.getString(AppResources.StringIds.dialog_rate_btn_later), new DialogInterface.OnClickListener() {
+	    builder.setNeutralButton(context.getString(R.string.dialog_rate_btn_later), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             	log("neutral button clicked");
             	//do nothing
@@ -172,7 +172,7 @@ public class RateDialogManager {
 	    
 	    // Choosing "never" sets the same flag as rating. "Later" leaves the flag and the counters
 	    // unchanged.
-	    builder.setNegativeButton(context.getString(AppResources.StringIds.dialog_rate_btn_never), new DialogInterface.OnClickListener() {
+	    builder.setNegativeButton(context.getString(R.string.dialog_rate_btn_never), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             	log("negative button clicked");
          		
@@ -181,14 +181,14 @@ public class RateDialogManager {
         });
 	    
 	    String fullMessage = 
-	    		context.getString(AppResources.StringIds.dialog_rate_msg_start) 
-	    		+ context.getString(AppResources.StringIds.app_name)
-	    		+ context.getString(AppResources.StringIds.dialog_rate_msg_end);
+	    		context.getString(R.string.dialog_rate_msg_start) 
+	    		+ context.getString(R.string.app_name)
+	    		+ context.getString(R.string.dialog_rate_msg_end);
 	    
 	    builder.setMessage(fullMessage)
-	           .setTitle(context.getString(AppResources.StringIds.dialog_rate_title_start)
-	        		   + context.getString(AppResources.StringIds.app_name))
-	           .setIcon(AppResources.Drawables.ic_launcher);
+	           .setTitle(context.getString(R.string.dialog_rate_title_start)
+	        		   + context.getString(R.string.app_name))
+	           .setIcon(R.drawable.ic_launcher);
                   
 		// Create the AlertDialog
 		AlertDialog dialog = builder.create();

@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import net.obdator.bodylasticscalculator.base.AppResources;
+import net.obdator.bodylasticscalculator.base.R;
 import net.obdator.bodylasticscalculator.base.tension.Band;
 
 /**
@@ -53,14 +53,14 @@ public class TableHtmlBuilder {
 		this.resources = resources;
 		/*************************
 		 * read templates from raw resources*/
-		simpleHead = readRawResource(AppResources.RawIds.simple_head);
-		simpleTail = readRawResource(AppResources.RawIds.simple_tail);
-		simpleSeparator = readRawResource(AppResources.RawIds.simple_separator);
-		simpleElement = readRawResource(AppResources.RawIds.simple_element);
-		coloredHead = readRawResource(AppResources.RawIds.colored_head);
-		coloredTail = readRawResource(AppResources.RawIds.colored_tail);
-		coloredSeparator = readRawResource(AppResources.RawIds.colored_separator);
-		coloredElement = readRawResource(AppResources.RawIds.colored_element);
+		simpleHead = readRawResource(R.raw.simple_head);
+		simpleTail = readRawResource(R.raw.simple_tail);
+		simpleSeparator = readRawResource(R.raw.simple_separator);
+		simpleElement = readRawResource(R.raw.simple_element);
+		coloredHead = readRawResource(R.raw.colored_head);
+		coloredTail = readRawResource(R.raw.colored_tail);
+		coloredSeparator = readRawResource(R.raw.colored_separator);
+		coloredElement = readRawResource(R.raw.colored_element);
 		//init maps with strings:
 		colorNames.put(3d, "black"); colorNames.put(5d, "black"); colorNames.put(8d, "black");
 		colorNames.put(13d, "white"); colorNames.put(19d, "white"); colorNames.put(23d, "white");

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 
 import java.util.List;
 
-import net.obdator.bodylasticscalculator.base.AppResources;
+import net.obdator.bodylasticscalculator.base.R;
 
 /**
  * Activity that shows the about page and handles the links clicked on it.
@@ -36,7 +36,7 @@ public class ActivityAbout extends AppCompatActivity {
 		// app name.
 		MailTo mailTo = MailTo.parse(webUrl);
 		String mailToAddress = mailTo.getTo();
-		String mailSubject = getResources().getString(AppResources.StringIds.app_name);
+		String mailSubject = getResources().getString(R.string.app_name);
 		// All whitespace is removed and the result wrapped in brackets, for example "My App"
 		// becomes "[MyApp]".
 		mailSubject = "[" + mailSubject.replaceAll("\\s+", "") + "]";
@@ -51,7 +51,7 @@ public class ActivityAbout extends AppCompatActivity {
 	 * Creates new chooser intent and starts it with application context
 	 */
 	private void startChooser(Intent intent) {
-		Intent chooser = Intent.createChooser(intent, getResources().getString(AppResources.StringIds.mail_to_developer));
+		Intent chooser = Intent.createChooser(intent, getResources().getString(R.string.mail_to_developer));
 		// The flag is required because the chooser is started from the application context, not
 		// from an activity.
 		chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -81,13 +81,13 @@ public class ActivityAbout extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.Layouts.activity_about);
+		setContentView(R.layout.activity_about);
 		
 		setupActionBar();
 		
 		// Assigned before any link can be clicked, because startChooser uses it.
 		appContext = this.getApplicationContext();
-		webView = (WebView) findViewById(AppResources.ViewIds.about_webview);
+		webView = (WebView) findViewById(R.id.about_webview);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.setWebViewClient(new LinkWebViewClient());
 	}
@@ -119,7 +119,7 @@ public class ActivityAbout extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String aboutData = getResources().getString(AppResources.StringIds.about_txt);
+		String aboutData = getResources().getString(R.string.about_txt);
 		// Reloaded on every resume, so the page returns to its initial state after leaving the
 		// screen.
 		webView.loadDataWithBaseURL(null, aboutData, "text/html", "UTF-8", null);

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.webkit.WebView;
 
-import net.obdator.bodylasticscalculator.base.AppResources;
+import net.obdator.bodylasticscalculator.base.R;
 
 /**
  * Preset band system description activity.
@@ -34,13 +34,13 @@ public class ActivityBandSystemDescription extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.Layouts.activity_band_system_description);
+		setContentView(R.layout.activity_band_system_description);
 		setupActionBar();
 		
 		// This key must match the one ActivitySelectBandSystem puts. A missing extra gives null
 		// data.
 		String description = getIntent().getStringExtra("net.obdator.bodylasticscalculator.lib.BAND_SYSTEM_DESCRIPTION");
-		WebView descriptionView = (WebView) findViewById(AppResources.ViewIds.band_system_description);
+		WebView descriptionView = (WebView) findViewById(R.id.band_system_description);
 		descriptionView.getSettings().setBuiltInZoomControls(true);
 		// A null base URL means relative links in the description have nothing to resolve against.
 		descriptionView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);

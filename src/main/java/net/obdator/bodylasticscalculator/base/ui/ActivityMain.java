@@ -24,7 +24,7 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
-import net.obdator.bodylasticscalculator.base.AppResources;
+import net.obdator.bodylasticscalculator.base.R;
 import net.obdator.bodylasticscalculator.base.helpers.RateDialogManager;
 import net.obdator.bodylasticscalculator.base.helpers.TableHtmlBuilder;
 import net.obdator.bodylasticscalculator.base.presets.PresetFactory;
@@ -233,7 +233,7 @@ public class ActivityMain extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.Layouts.activity_main);
+    setContentView(R.layout.activity_main);
     preferences = PreferenceManager.getDefaultSharedPreferences(this);
     // The selector is started on top of this activity, which still finishes creating its views.
     openSelectorOnFirstLaunch();
@@ -244,14 +244,14 @@ public class ActivityMain extends AppCompatActivity {
 
     bandSystemRepository = new PresetFactory(getApplicationContext());
 
-    resistanceWheel = (WheelView) findViewById(AppResources.ViewIds.resistance);
-    bandsWebView = (WebView) findViewById(AppResources.ViewIds.bands_combination);
-    x1x2Group = (RadioGroup) findViewById(AppResources.ViewIds.rg_x1_x2_switch);
-    kgLbsGroup = (RadioGroup) findViewById(AppResources.ViewIds.rg_kg_lbs_switch);
-    kgRadio = (RadioButton) findViewById(AppResources.ViewIds.rb_kg);
-    lbsRadio = (RadioButton) findViewById(AppResources.ViewIds.rb_lbs);
-    x1Radio = (RadioButton) findViewById(AppResources.ViewIds.rb_x1);
-    x2Radio = (RadioButton) findViewById(AppResources.ViewIds.rb_x2);
+    resistanceWheel = (WheelView) findViewById(R.id.resistance);
+    bandsWebView = (WebView) findViewById(R.id.bands_combination);
+    x1x2Group = (RadioGroup) findViewById(R.id.rg_x1_x2_switch);
+    kgLbsGroup = (RadioGroup) findViewById(R.id.rg_kg_lbs_switch);
+    kgRadio = (RadioButton) findViewById(R.id.rb_kg);
+    lbsRadio = (RadioButton) findViewById(R.id.rb_lbs);
+    x1Radio = (RadioButton) findViewById(R.id.rb_x1);
+    x2Radio = (RadioButton) findViewById(R.id.rb_x2);
 
     // Listeners
     kgRadio.setOnClickListener(radioClickListener);
@@ -267,31 +267,31 @@ public class ActivityMain extends AppCompatActivity {
     public void onClick(View v) {
       int id = v.getId();
       // Clicking the already selected button switches to the other one
-      if (id == AppResources.ViewIds.rb_kg) {
+      if (id == R.id.rb_kg) {
         // The RadioGroup has already checked the clicked button here; the flags still hold the
         // earlier state, so a click on kg while kg was already selected switches to lbs.
         if (!lbsChecked) {
           lbsRadio.setChecked(true);
         }
-      } else if (id == AppResources.ViewIds.rb_lbs) {
+      } else if (id == R.id.rb_lbs) {
         if (lbsChecked) kgRadio.setChecked(true);
-      } else if (id == AppResources.ViewIds.rb_x1) {
+      } else if (id == R.id.rb_x1) {
         if (x1Checked) x2Radio.setChecked(true);
-      } else if (id == AppResources.ViewIds.rb_x2) {
+      } else if (id == R.id.rb_x2) {
         if (!x1Checked) x1Radio.setChecked(true);
       }
       // Redraws first, then records the new selection for the next click to compare against.
       setupWheel();
       updateBandsView();
-      lbsChecked = kgLbsGroup.getCheckedRadioButtonId() == AppResources.ViewIds.rb_lbs;
-      x1Checked = x1x2Group.getCheckedRadioButtonId() == AppResources.ViewIds.rb_x1;
+      lbsChecked = kgLbsGroup.getCheckedRadioButtonId() == R.id.rb_lbs;
+      x1Checked = x1x2Group.getCheckedRadioButtonId() == R.id.rb_x1;
     }
   };
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // Inflate the menu; this adds items to the action bar if it is present.
-    getMenuInflater().inflate(AppResources.MenuResources.activity_main, menu);
+    getMenuInflater().inflate(R.menu.activity_main, menu);
     return true;
   }
 
@@ -299,11 +299,11 @@ public class ActivityMain extends AppCompatActivity {
   public boolean onOptionsItemSelected(MenuItem item) {
     boolean processed = true;
     final int id = item.getItemId();
-    if (id == AppResources.ViewIds.action_select_band_system) {
+    if (id == R.id.action_select_band_system) {
       openBandSystemSelector();
-    } else if (id == AppResources.ViewIds.action_settings) {
+    } else if (id == R.id.action_settings) {
       startActivity(new Intent(this, ActivitySettings.class));
-    } else if (id == AppResources.ViewIds.action_about) {
+    } else if (id == R.id.action_about) {
       startActivity(new Intent(this, ActivityAbout.class));
     } else {
       processed = super.onOptionsItemSelected(item);

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import net.obdator.bodylasticscalculator.base.AppResources;
+import net.obdator.bodylasticscalculator.base.R;
 import net.obdator.bodylasticscalculator.base.presets.PresetFactory;
 import net.obdator.bodylasticscalculator.base.tension.BandCombinations;
 
@@ -62,7 +62,7 @@ public class ActivitySelectBandSystem extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(AppResources.Layouts.activity_select_band_system);
+		setContentView(R.layout.activity_select_band_system);
 		bandSystems = new PresetFactory(getApplicationContext()).allPresets();
 		selected = new boolean[bandSystems.length];
 		
@@ -74,7 +74,7 @@ public class ActivitySelectBandSystem extends AppCompatActivity {
 		
 		setupActionBar();
 		
-		listView = (ListView) findViewById(AppResources.ViewIds.lv_band_systems);
+		listView = (ListView) findViewById(R.id.lv_band_systems);
 		
 		adapter = new BandSystemAdapter();
 		listView.setAdapter(adapter);
@@ -91,9 +91,9 @@ public class ActivitySelectBandSystem extends AppCompatActivity {
 			brandText = null;
 			descriptionLayout = null;
 
-			iconToggle = (ToggleButton) row.findViewById(AppResources.ViewIds.icon);
-			brandText = (TextView) row.findViewById(AppResources.ViewIds.brand);
-			descriptionLayout = (LinearLayout) row.findViewById(AppResources.ViewIds.txt_description);
+			iconToggle = (ToggleButton) row.findViewById(R.id.icon);
+			brandText = (TextView) row.findViewById(R.id.brand);
+			descriptionLayout = (LinearLayout) row.findViewById(R.id.txt_description);
 			
 			iconToggle.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -125,7 +125,7 @@ public class ActivitySelectBandSystem extends AppCompatActivity {
 	class BandSystemAdapter extends ArrayAdapter<BandCombinations>{
 		BandSystemAdapter(){
 			// Rows are inflated by the superclass and carry the preset's text in the label view.
-			super(ActivitySelectBandSystem.this, AppResources.Layouts.list_item_band_system, AppResources.ViewIds.label, bandSystems);
+			super(ActivitySelectBandSystem.this, R.layout.list_item_band_system, R.id.label, bandSystems);
 		}
 		
 		@Override

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import net.obdator.bodylasticscalculator.base.AppResources;
+import net.obdator.bodylasticscalculator.base.R;
 
 /**
  * Activity for displaying application settings (mixed list of preferences).
@@ -81,7 +81,7 @@ public class ActivitySettings extends PreferenceActivity {
         super.onCreate(savedInstanceState);
 
 		// Preferences are loaded from XML after super.onCreate, as PreferenceActivity requires.
-		addPreferencesFromResource(AppResources.Xml.preferences);
+		addPreferencesFromResource(R.xml.preferences);
 		
 		setupActionBar();
     }
