@@ -53,13 +53,13 @@ public class ActivityMain extends AppCompatActivity {
   private RadioButton lbsRadio;
   private RadioButton x1Radio;
   private RadioButton x2Radio;
-  private Double[] kgValues;
   private Double[] lbsValues;
+  private Double[] kgValues;
   /**
    * Multiplier applied to the map keys when the kg button is selected; for example 10 × 0.453592 =
    * 4.53592, shown as 4.54 after rounding.
    */
-  private final Double kgToLbsFactor = 0.453592;
+  private final Double lbsToKgFactor = 0.453592;
   private boolean wheelScrolling = false;
   /**
    * Index into the sorted key array, shared by the wheel and the table lookup; saved in onPause
@@ -119,7 +119,7 @@ public class ActivityMain extends AppCompatActivity {
    */
   private Double[] getResistanceKeys() {
     // Map keys are the resistances; sorting them ascending keeps wheel index i matching
-    // kgValues[i], which updateBandsView depends on.
+    // lbsValues[i], which updateBandsView depends on.
     Set<Double> keySet = bandSystem.getCombinationsByTension().keySet();
     Double[] keysArray = keySet.toArray(new Double[keySet.size()]);
     Arrays.sort(keysArray);
@@ -128,23 +128,23 @@ public class ActivityMain extends AppCompatActivity {
 
   private Double[] getResistanceValues() {
 
-    // kgValues always keeps the raw map keys whatever unit is shown, because updateBandsView uses
+    // lbsValues always keeps the raw map keys whatever unit is shown, because updateBandsView uses
     // them for the map lookup.
-    kgValues = getResistanceKeys();
+    lbsValues = getResistanceKeys();
 
     // Convert pounds to kilograms when pounds are not selected
     if (!lbsRadio.isChecked()) {
-      lbsValues = new Double[kgValues.length];
-      for (int i = 0; i < kgValues.length; i++) {
-        double lbs = kgValues[i] * kgToLbsFactor;
+      kgValues = new Double[lbsValues.length];
+      for (int i = 0; i < lbsValues.length; i++) {
+        double kg = lbsValues[i] * lbsToKgFactor;
         // Rounds to two decimals, e.g. 4.53592 becomes 4.54.
-        lbs = Math.round(lbs * 100d) / 100d;
-        lbsValues[i] = lbs;
+        kg = Math.round(kg * 100d) / 100d;
+        kgValues[i] = kg;
       }
-      return lbsValues;
+      return kgValues;
     }
 
-    return kgValues;
+    return lbsValues;
   }
 
   private void setupWheel() {
@@ -157,7 +157,7 @@ public class ActivityMain extends AppCompatActivity {
     if (x1Radio.isChecked()) {
       valuesAdapter = new ArrayWheelAdapter<>(this, valuesArray);
     } else {
-      // Doubling only changes the displayed numbers; the lookup still uses kgValues at the same
+      // Doubling only changes the displayed numbers; the lookup still uses lbsValues at the same
       // index.
       Double[] x2Array = new Double[valuesArray.length];
       for (int i = 0; i < valuesArray.length; i++) {
@@ -196,9 +196,9 @@ public class ActivityMain extends AppCompatActivity {
     int currentItem = resistanceWheel.getCurrentItem();
     // Looks up with the raw key at the wheel index, so converted or doubled display values still
     // find their combination.
-    double keysKey = kgValues[currentItem];
+    double tensionKey = lbsValues[currentItem];
     // Generate formed band string
-    ArrayList resistances = bandSystem.getCombinationsByTension().get(keysKey);
+    ArrayList resistances = bandSystem.getCombinationsByTension().get(tensionKey);
 
     String html;
     boolean colored = preferences.getBoolean("switch_colors_on_off", true);
